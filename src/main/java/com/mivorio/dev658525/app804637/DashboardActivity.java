@@ -64,7 +64,7 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
             }
         } else if (this.activityIndex == -1) {
             // Find this activity's position among the app's activities
-            String[] classNames = getActivityClassNames();
+            String[] classNames = getActivityClasses();
             String myClassName = getClass().getName();
             // Listed names are relative to the package, so they are matched as package + "." +
             // name.

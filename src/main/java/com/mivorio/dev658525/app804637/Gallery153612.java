@@ -205,7 +205,7 @@ public class Gallery153612
     private void applyWallpaper(int position)
     {
         if (wallpaperEnabled) {
-            if (Build.VERSION.SDK_INT >= 9 || WallpaperFallback.useChooser()) {
+            if (Build.VERSION.SDK_INT >= 9 || WallpaperFallback.canHandle()) {
                 if (wallpaperEnabled) {
                     Uri fileUri;
                     final String assetPath = getPhotoPath(position);

@@ -58,7 +58,7 @@ public class Gallery153612_Content extends MivorioActivity implements ViewPager.
     int pendingIndex = -1;
 
     private boolean restorePosition = true;
-    private boolean wallpaperEnabled = !DeviceUtils.isRestrictedDevice();
+    private boolean wallpaperEnabled = !PermissionUtil.isRestricted();
     private boolean shareEnabled = true;
     private boolean captionsEnabled = true;
     private final BroadcastReceiver wallpaperReceiver = new WallpaperChangeReceiver();
@@ -250,7 +250,7 @@ public class Gallery153612_Content extends MivorioActivity implements ViewPager.
         if (wallpaperEnabled) {
             // On pre-Gingerbread devices without the fallback, the asset is streamed straight into
             // WallpaperManager and nothing is exported.
-            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperFallback.isSupported()) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperFallback.canHandle()) {
                 String assetFile = getPhotoPath(index);
                 if (assetFile != "") {
                     try {
@@ -315,8 +315,8 @@ public class Gallery153612_Content extends MivorioActivity implements ViewPager.
                             // If no activity handles ACTION_ATTACH_DATA, the fallback is launched
                             // when available; otherwise the asset is streamed directly into
                             // WallpaperManager.
-                            if (WallpaperFallback.isAvailable()) {
-                                WallpaperFallback.launch(this);
+                            if (WallpaperFallback.canHandle()) {
+                                WallpaperFallback.handle(this);
                                 return;
                             }
                             try {
@@ -473,7 +473,7 @@ public class Gallery153612_Content extends MivorioActivity implements ViewPager.
 
     @Override public void onCreate (Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setupToolbar();
+        initViews();
         // A saved state without the key defaults to captions shown.
         captionsShown = (savedInstanceState != null ? savedInstanceState.getBoolean("CaptionState", true) : captionsEnabled);
         captionHelper = ImageCache.getInstance(this);

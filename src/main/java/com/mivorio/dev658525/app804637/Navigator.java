@@ -1,0 +1,13 @@
+package com.mivorio.dev658525.app804637;
+
+import android.app.Activity;
+import android.content.Intent;
+
+public final class Navigator {
+    private Navigator() {
+    }
+
+    public static void open(Activity activity, Intent intent) {
+        activity.startActivity(intent);
+    }
+}
