@@ -9,24 +9,37 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-import java.util.function.BooleanSupplier;
+import java.util.ArrayList;
+import java.util.List;
 
 /** What the tests do on screens as a user does, and read back from them. */
 final class Screens {
     private Screens() {
     }
 
-    /** Runs the main looper until the condition holds: background image loads post back to it. */
-    static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
+    /** Holds the image loads back until runAll(), which runs them and posts their results. */
+    static PausedExecutorService holdImageLoads() {
+        PausedExecutorService loads = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(loads);
+        return loads;
+    }
+
+    static void runAll(PausedExecutorService loads) {
+        loads.runAll();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The titles of a menu dialog's items. */
+    static List<String> items(AlertDialog menu) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < menu.getListView().getAdapter().getCount(); i++) {
+            titles.add(menu.getListView().getAdapter().getItem(i).toString());
         }
-        if (!condition.getAsBoolean()) {
-            throw new AssertionError("timed out");
-        }
+        return titles;
     }
 
     /** Long-presses the view and returns the context menu dialog that opens. */
