@@ -23,8 +23,6 @@ import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class GalleryTest {
-    private static final String PROVIDER = "content://com.mivorio.dev658525.app804637.provider.FileAssetProvider/";
-
     private static Gallery153612 gallery() {
         return Robolectric.buildActivity(Gallery153612.class).setup().get();
     }
@@ -73,7 +71,7 @@ public class GalleryTest {
         shadow.clickOnItem(1);
         Intent chooser = shadowOf(gallery).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        assertEquals(PROVIDER + "Gallery153612/gallery_804637_658525_153612/green.jpg", Screens.sharedStream(chooser).toString());
+        assertEquals(Screens.SHARED_PHOTOS + "green.jpg", Screens.sharedStream(chooser).toString());
     }
 
     @Test

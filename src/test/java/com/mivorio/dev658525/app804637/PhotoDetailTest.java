@@ -28,8 +28,6 @@ import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class PhotoDetailTest {
-    private static final String PROVIDER = "content://com.mivorio.dev658525.app804637.provider.FileAssetProvider/";
-
     static ActivityController<Gallery153612_Content> detail(Integer position) {
         Intent intent = new Intent();
         if (position != null) {
@@ -125,7 +123,7 @@ public class PhotoDetailTest {
         assertNotNull(menu.findItem(R.id.share).getIcon());
         shadowOf(detail).clickMenuItem(R.id.share);
         Intent chooser = shadowOf(detail).getNextStartedActivity();
-        assertEquals(PROVIDER + "Gallery153612/gallery_804637_658525_153612/yellow.jpg", Screens.sharedStream(chooser).toString());
+        assertEquals(Screens.SHARED_PHOTOS + "yellow.jpg", Screens.sharedStream(chooser).toString());
     }
 
     @Test
@@ -135,7 +133,7 @@ public class PhotoDetailTest {
         assertEquals(Arrays.asList("Set as wallpaper", "Share"), Screens.items(menu));
         shadowOf(menu).clickOnItem(1);
         Intent chooser = shadowOf(detail).getNextStartedActivity();
-        assertEquals(PROVIDER + "Gallery153612/gallery_804637_658525_153612/green.jpg", Screens.sharedStream(chooser).toString());
+        assertEquals(Screens.SHARED_PHOTOS + "green.jpg", Screens.sharedStream(chooser).toString());
     }
 
     /** Measures a 200x100 drawable in a view with these attributes, within at most 300x300. */

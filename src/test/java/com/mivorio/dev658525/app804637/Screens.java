@@ -9,16 +9,29 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
 /** What the tests do on screens as a user does, and read back from them. */
 final class Screens {
+    /** Where a shared photo's address starts: the provider, then the photos' asset folder. */
+    static final String SHARED_PHOTOS = "content://com.mivorio.dev658525.app804637.provider.FileAssetProvider/Gallery153612/gallery_804637_658525_153612/";
+
     private Screens() {
+    }
+
+    /** The bytes of a photo in the app's assets. */
+    static byte[] photo(String name) throws IOException {
+        try (InputStream in = RuntimeEnvironment.getApplication().getAssets().open("Gallery153612/gallery_804637_658525_153612/" + name)) {
+            return in.readAllBytes();
+        }
     }
 
     /** Holds the image loads back until runAll(), which runs them and posts their results. */

@@ -6,9 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.ContentResolver;
-import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 
@@ -23,19 +21,10 @@ import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
-    private static final String PHOTOS = "content://com.mivorio.dev658525.app804637.provider.FileAssetProvider/Gallery153612/gallery_804637_658525_153612/";
-
-    private final Application app = RuntimeEnvironment.getApplication();
-    private final ContentResolver resolver = app.getContentResolver();
+    private final ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
 
     private byte[] read(Uri uri) throws Exception {
         try (InputStream in = resolver.openInputStream(uri)) {
-            return in.readAllBytes();
-        }
-    }
-
-    private byte[] asset(String name) throws Exception {
-        try (InputStream in = app.getAssets().open("Gallery153612/gallery_804637_658525_153612/" + name)) {
             return in.readAllBytes();
         }
     }
@@ -44,34 +33,34 @@ public class ShareTest {
     public void sharedStreamsOpenToThePhotosBytes() throws Exception {
         Gallery153612 gallery = WallpaperTest.gallery();
         shadowOf(Screens.longPress(Screens.gridItem(gallery.findViewById(R.id.recycler), 3))).clickOnItem(1);
-        assertArrayEquals(asset("yellow.jpg"), read(Screens.sharedStream(shadowOf(gallery).getNextStartedActivity())));
+        assertArrayEquals(Screens.photo("yellow.jpg"), read(Screens.sharedStream(shadowOf(gallery).getNextStartedActivity())));
 
         Gallery153612_Content detail = PhotoDetailTest.detail(1).get();
         shadowOf(detail).clickMenuItem(R.id.share);
         Uri shared = Screens.sharedStream(shadowOf(detail).getNextStartedActivity());
-        assertArrayEquals(asset("green.jpg"), read(shared));
-        assertArrayEquals(asset("green.jpg"), resolver.openTypedAssetFileDescriptor(shared, "image/*", null).createInputStream().readAllBytes());
+        assertArrayEquals(Screens.photo("green.jpg"), read(shared));
+        assertArrayEquals(Screens.photo("green.jpg"), resolver.openTypedAssetFileDescriptor(shared, "image/*", null).createInputStream().readAllBytes());
         assertEquals("image/jpeg", resolver.getType(shared));
     }
 
     @Test
     public void queryGivesTheSizeOnlyWhenTheAssetOpens() throws Exception {
-        try (Cursor found = resolver.query(Uri.parse(PHOTOS + "red.jpg"), null, null, null, null)) {
+        try (Cursor found = resolver.query(Uri.parse(Screens.SHARED_PHOTOS + "red.jpg"), null, null, null, null)) {
             assertEquals(Arrays.asList("_display_name", "_size", "mime_type", "_data"), Arrays.asList(found.getColumnNames()));
             found.moveToFirst();
             assertEquals("red.jpg", found.getString(0));
-            assertEquals(asset("red.jpg").length, found.getLong(1));
+            assertEquals(Screens.photo("red.jpg").length, found.getLong(1));
             assertEquals("image/jpeg", found.getString(2));
             assertEquals("red.jpg", found.getString(3));
         }
-        try (Cursor missing = resolver.query(Uri.parse(PHOTOS + "none.jpg"), null, null, null, null)) {
+        try (Cursor missing = resolver.query(Uri.parse(Screens.SHARED_PHOTOS + "none.jpg"), null, null, null, null)) {
             assertEquals(Arrays.asList("_display_name", "mime_type", "_data"), Arrays.asList(missing.getColumnNames()));
         }
     }
 
     @Test
     public void missingAssetIsNotFoundAndNothingIsWritten() {
-        Uri missing = Uri.parse(PHOTOS + "none.jpg");
+        Uri missing = Uri.parse(Screens.SHARED_PHOTOS + "none.jpg");
         try {
             resolver.openInputStream(missing);
             fail();

@@ -31,7 +31,6 @@ import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.InputStream;
 import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
@@ -51,12 +50,6 @@ public class WallpaperTest {
 
     private static File copy(String name) {
         return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Rainbow Wallpaper/" + name);
-    }
-
-    private byte[] photo(String name) throws Exception {
-        try (InputStream in = app.getAssets().open("Gallery153612/gallery_804637_658525_153612/" + name)) {
-            return in.readAllBytes();
-        }
     }
 
     @Test
@@ -80,7 +73,7 @@ public class WallpaperTest {
         gallery.onRequestPermissionsResult(2, new String[] {WRITE}, new int[] {PackageManager.PERMISSION_GRANTED});
 
         File copy = copy("wallpaper.jpg");
-        assertArrayEquals(photo("green.jpg"), Files.readAllBytes(copy.toPath()));
+        assertArrayEquals(Screens.photo("green.jpg"), Files.readAllBytes(copy.toPath()));
         Intent scan = shadowOf(app).getBroadcastIntents().get(0);
         assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
         assertEquals("file://" + copy.getAbsolutePath(), scan.getDataString());
@@ -105,7 +98,7 @@ public class WallpaperTest {
         for (int i = 0; i < 3; i++) {
             shadowOf(detail).clickMenuItem(R.id.set_as_wallpaper);
         }
-        assertArrayEquals(photo("yellow.jpg"), Files.readAllBytes(copy("wallpaper.jpg").toPath()));
+        assertArrayEquals(Screens.photo("yellow.jpg"), Files.readAllBytes(copy("wallpaper.jpg").toPath()));
         assertTrue(copy("wallpaper1.jpg").exists());
         assertTrue(copy("wallpaper2.jpg").exists());
         Intent attach = shadowOf(detail).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
@@ -180,7 +173,7 @@ public class WallpaperTest {
         shadowOf(app).checkActivities(true);
         Gallery153612 gallery = gallery();
         setFromGrid(gallery, 2);
-        assertArrayEquals(photo("blue.jpg"), TestWallpaperManager.wallpaper);
+        assertArrayEquals(Screens.photo("blue.jpg"), TestWallpaperManager.wallpaper);
         app.sendBroadcast(new Intent(Intent.ACTION_WALLPAPER_CHANGED));
         app.sendBroadcast(new Intent(Intent.ACTION_WALLPAPER_CHANGED));
         shadowOf(Looper.getMainLooper()).idle();
