@@ -123,10 +123,11 @@ public class AspectRatioImageView extends ImageView {
             } else if (this.heightFromWidth) {
                 valid = width > 0.0d;
                 if (valid) {
-                    // Width comes from the spec as it is, and height is derived from it. Example:
-                    // maxWidth 300 with a 200x100 drawable gives 150 plus vertical padding.
+                    // Width comes from the spec, capped by the target, and height is derived from
+                    // it. Example: maxWidth 300 with a 200x100 drawable gives 150 plus vertical
+                    // padding.
                     int newHeight = ((int) (0.5d + ((maxWidth * height) / width))) + vPadding;
-                    super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(newHeight, 1073741824));
+                    super.onMeasure(MeasureSpec.makeMeasureSpec((int) maxWidth + hPadding, widthMode), MeasureSpec.makeMeasureSpec(newHeight, 1073741824));
                     return;
                 }
                 super.onMeasure(widthMeasureSpec, heightMeasureSpec);
@@ -136,7 +137,7 @@ public class AspectRatioImageView extends ImageView {
                     // Mirror of the height case: width is derived from maxHeight and the
                     // drawable's ratio.
                     int newWidth = ((int) (0.5d + ((maxHeight * width) / height))) + hPadding;
-                    super.onMeasure(MeasureSpec.makeMeasureSpec(newWidth, 1073741824), heightMeasureSpec);
+                    super.onMeasure(MeasureSpec.makeMeasureSpec(newWidth, 1073741824), MeasureSpec.makeMeasureSpec((int) maxHeight + vPadding, heightMode));
                     return;
                 }
                 super.onMeasure(widthMeasureSpec, heightMeasureSpec);

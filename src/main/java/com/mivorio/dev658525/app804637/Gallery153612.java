@@ -120,13 +120,15 @@ public class Gallery153612
                 if (localFile != null) {
                     try {
                         // openFd works only for assets stored uncompressed in the package. On
-                        // failure the copy and scan are skipped, but imageURI is still returned.
+                        // failure the copy and scan are skipped and the failure is shown, but imageURI
+                        // is still returned.
                         copyAsset(getResources().getAssets().openFd(asset), localFile);
                         // The scan is sent after the copy has finished, so the media scanner sees
                         // the complete file.
                         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, imageURI));
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
             }
@@ -237,6 +239,9 @@ public class Gallery153612
                                         MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                             }
                         }
+                        if (cursor != null) {
+                            cursor.close();
+                        }
 
                         if (contentUri != null) {
 
@@ -276,6 +281,7 @@ public class Gallery153612
                                             final InputStream input = getResources().getAssets().open(assetPath);
                                             final WallpaperManager wm = WallpaperManager.getInstance(this);
                                             wm.setStream(input);
+                                            input.close();
                                             final String title = getString(R.string.Gallery153612_activity_title);
                                         } catch (IOException ioe) {
                                             // Cleared on failure so that a later wallpaper change
@@ -301,6 +307,7 @@ public class Gallery153612
                         final InputStream input = getResources().getAssets().open(assetPath);
                         final WallpaperManager wm = WallpaperManager.getInstance(this);
                         wm.setStream(input);
+                        input.close();
                         final String msg = getString(R.string.Gallery153612_activity_title);
                     } catch (IOException e) {
                         // Cleared on failure so a later unrelated change shows no toast.

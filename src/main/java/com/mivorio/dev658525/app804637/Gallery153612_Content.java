@@ -148,6 +148,7 @@ public class Gallery153612_Content extends MivorioActivity implements ViewPager.
             }
             catch (IOException e){
                 e.printStackTrace();
+                Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
             }
         }
         return dest;
@@ -260,6 +261,7 @@ public class Gallery153612_Content extends MivorioActivity implements ViewPager.
                         // stream the asset straight to the wallpaper manager
                         InputStream photoStream = getResources().getAssets().open(assetFile);
                         WallpaperManager.getInstance(this).setStream(photoStream);
+                        photoStream.close();
                         CharSequence text = getString(R.string.Gallery153612_activity_title);
                     }
                     catch (IOException wpe ) {
@@ -297,6 +299,9 @@ public class Gallery153612_Content extends MivorioActivity implements ViewPager.
                                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values );
                         }
                     }
+                    if (cursor != null) {
+                        cursor.close();
+                    }
 
                     if (contentUri != null) {
                         // create and startActivity to present "Set As..." chooser
@@ -327,6 +332,7 @@ public class Gallery153612_Content extends MivorioActivity implements ViewPager.
                                         // stream the asset straight to the wallpaper manager
                                         InputStream photoStream = getResources().getAssets().open(assetFile2);
                                         WallpaperManager.getInstance(this).setStream(photoStream);
+                                        photoStream.close();
                                         CharSequence text2 = getString(R.string.Gallery153612_activity_title);
                                     } catch (IOException wpe) {
                                         wallpaperPending = false;

@@ -128,6 +128,10 @@ public class WallpaperTest {
         public int getInt(int column) {
             return id;
         }
+
+        @Override
+        public void close() {
+        }
     }
 
     @Test
