@@ -10,7 +10,7 @@ import android.os.Parcel;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.GlideBuilder;
 import com.bumptech.glide.load.DecodeFormat;
 
 import org.junit.Test;
@@ -33,9 +33,16 @@ public class AppTest {
 
     @Test
     public void glideModulePrefersArgb8888() {
-        f_2 builder = new f_2();
-        new GlideConfiguration().a(builder);
-        assertEquals(DecodeFormat.PREFER_ARGB_8888, builder.g);
+        final DecodeFormat[] chosen = new DecodeFormat[1];
+        GlideBuilder builder = new GlideBuilder(RuntimeEnvironment.getApplication()) {
+            @Override
+            public GlideBuilder setDecodeFormat(DecodeFormat format) {
+                chosen[0] = format;
+                return super.setDecodeFormat(format);
+            }
+        };
+        new GlideConfiguration().applyOptions(RuntimeEnvironment.getApplication(), builder);
+        assertEquals(DecodeFormat.PREFER_ARGB_8888, chosen[0]);
     }
 
     @Test
