@@ -1,7 +1,7 @@
 /*
- * Stand-in for the Android support library's ViewPager, under the shrunk member names that the
- * app calls. It keeps the current page and its neighbours instantiated, shows the current page's
- * view (the others are laid out off screen), and moves one page on a horizontal fling.
+ * Stand-in for the Android support library's ViewPager, with the members that the app calls. It
+ * keeps the current page and its neighbours instantiated, shows the current page's view (the
+ * others are laid out off screen), and moves one page on a horizontal fling.
  */
 package android.support.v4.view;
 
@@ -17,22 +17,18 @@ public class ViewPager extends ViewGroup {
     public static final int SCROLL_STATE_IDLE = 0;
     public static final int SCROLL_STATE_SETTLING = 2;
 
-    /** The page change listener. */
-    public interface e {
-        /** The scroll state changed. */
-        void a(int state);
+    public interface OnPageChangeListener {
+        void onPageScrollStateChanged(int state);
 
-        /** The pages scrolled. */
-        void a(int position, float positionOffset);
+        void onPageScrolled(int position, float positionOffset, int positionOffsetPixels);
 
-        /** A page was selected. */
-        void b(int position);
+        void onPageSelected(int position);
     }
 
     private final SparseArray<Object> items = new SparseArray<>();
     private final GestureDetector swipes;
     private PagerAdapter adapter;
-    private e listener;
+    private OnPageChangeListener listener;
     private int currentItem;
     private int pageMargin;
 
@@ -53,11 +49,11 @@ public class ViewPager extends ViewGroup {
                     return false;
                 }
                 if (listener != null) {
-                    listener.a(SCROLL_STATE_SETTLING);
+                    listener.onPageScrollStateChanged(SCROLL_STATE_SETTLING);
                 }
                 setCurrentItem(target);
                 if (listener != null) {
-                    listener.a(SCROLL_STATE_IDLE);
+                    listener.onPageScrollStateChanged(SCROLL_STATE_IDLE);
                 }
                 return true;
             }
@@ -81,12 +77,11 @@ public class ViewPager extends ViewGroup {
         requestLayout();
     }
 
-    public void setOnPageChangeListener(e listener) {
+    public void setOnPageChangeListener(OnPageChangeListener listener) {
         this.listener = listener;
     }
 
-    /** Sets the current page. */
-    public void a(int item, boolean smoothScroll) {
+    public void setCurrentItem(int item, boolean smoothScroll) {
         setCurrentItem(item);
     }
 
@@ -103,8 +98,8 @@ public class ViewPager extends ViewGroup {
         currentItem = item;
         populate();
         if (changed && listener != null) {
-            listener.b(item);
-            listener.a(item, 0f);
+            listener.onPageSelected(item);
+            listener.onPageScrolled(item, 0f, 0);
         }
     }
 

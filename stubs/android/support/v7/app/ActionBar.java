@@ -1,7 +1,4 @@
-/*
- * Stand-in for the Android support library's ActionBar, under the shrunk member name that the
- * app calls; it wraps the framework action bar.
- */
+/* Stand-in for the Android support library's ActionBar: it wraps the framework action bar. */
 package android.support.v7.app;
 
 public class ActionBar {
@@ -11,12 +8,7 @@ public class ActionBar {
         this.bar = bar;
     }
 
-    /** Shows or hides the action bar. */
-    public void b(boolean shown) {
-        if (shown) {
-            bar.show();
-        } else {
-            bar.hide();
-        }
+    public void hide() {
+        bar.hide();
     }
 }

@@ -608,11 +608,11 @@ public class Gallery153612
                                         }
                                     }
                                 };
-                                android.support.v7.app.c.a builder;
+                                android.support.v7.app.AlertDialog.Builder builder;
 
-                                builder = new android.support.v7.app.c.a(this)
-                                        .b(message).a(okListener).b(okListener);
-                                builder.a().show();
+                                builder = new android.support.v7.app.AlertDialog.Builder(this)
+                                        .setMessage(message).setPositiveButton(android.R.string.ok, okListener).setNegativeButton(android.R.string.cancel, okListener);
+                                builder.create().show();
                             } else {
                                 ActivityCompat.requestPermissions(this,
                                         new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},

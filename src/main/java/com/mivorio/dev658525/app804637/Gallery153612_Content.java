@@ -22,6 +22,7 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.util.TypedValue;
 import android.view.ContextMenu;
@@ -48,7 +49,7 @@ import java.util.Map;
  * captions toggle, sharing through a content provider URI, and setting the wallpaper either
  * directly or by exporting the image to external storage.
  */
-public class Gallery153612_Content extends MivorioActivity implements ViewPager.e {
+public class Gallery153612_Content extends MivorioActivity implements ViewPager.OnPageChangeListener {
     private static ThemeHelper adHelper = new ThemeHelper();
 
      PhotoPagerAdapter adapter;
@@ -357,7 +358,7 @@ public class Gallery153612_Content extends MivorioActivity implements ViewPager.
      */
     private void checkStoragePermission() {
         permissionRequestCode = 2;
-        if (android.support.v4.content.a_2.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 String message = getString(R.string.file_save_permission_request);
                 DialogInterface.OnClickListener clickListener = new DialogInterface.OnClickListener() {
@@ -371,11 +372,11 @@ public class Gallery153612_Content extends MivorioActivity implements ViewPager.
                         }
                     }
                 };
-                new android.support.v7.app.c.a(this)
-                    .b(message)
-                    .a(clickListener)
-                    .b(clickListener)
-                    .a()
+                new android.support.v7.app.AlertDialog.Builder(this)
+                    .setMessage(message)
+                    .setPositiveButton(android.R.string.ok, clickListener)
+                    .setNegativeButton(android.R.string.cancel, clickListener)
+                    .create()
                     .show();
             }
             else {
@@ -388,7 +389,7 @@ public class Gallery153612_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    public final void a (int i) {
+    public final void onPageScrollStateChanged (int state) {
     }
 
     /**
@@ -396,7 +397,7 @@ public class Gallery153612_Content extends MivorioActivity implements ViewPager.
      * refresh.
      */
     @Override
-    public final void a (int pos, float posOffset) {
+    public final void onPageScrolled (int pos, float posOffset, int posOffsetPixels) {
         applyFragmentState(pos, captionsShown, false);
         applyFragmentState(pos + 1, captionsShown, false);
     }
@@ -404,7 +405,7 @@ public class Gallery153612_Content extends MivorioActivity implements ViewPager.
     @Override protected final boolean isDetailActivity () { return true; }
 
     @Override
-    public final void b (int pos) {
+    public final void onPageSelected (int pos) {
         pager.e = null;
         // Applies the current caption state to the settled page without forcing a refresh.
         applyFragmentState(pos, captionsShown, false);
@@ -508,7 +509,7 @@ public class Gallery153612_Content extends MivorioActivity implements ViewPager.
             // A missing extra or -1 leaves the pager on the first page. This runs after setAdapter
             // so the target page exists.
             if (pagerOffset != -1) {
-                pager.a(pagerOffset, false);
+                pager.setCurrentItem(pagerOffset, false);
             }
         }
         LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
