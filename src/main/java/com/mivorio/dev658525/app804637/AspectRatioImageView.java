@@ -62,17 +62,17 @@ public class AspectRatioImageView extends ImageView {
                     double targetMaxHeight;
                     ViewGroup.LayoutParams targetLayoutParams = v.getLayoutParams();
                     if (targetLayoutParams != null) {
-                        int i;
+                        int targetWidth;
                         // A fixed positive layout size is used first. Match or wrap values
                         // (non-positive) fall back to the ancestor's last measured size, which
                         // gives no cap while that is still 0. Example: width 400, ratio 0.5,
                         // padding 20 gives a cap of 180.
                         if (targetLayoutParams.width > 0) {
-                            i = targetLayoutParams.width;
+                            targetWidth = targetLayoutParams.width;
                         } else {
-                            i = v.getMeasuredWidth();
+                            targetWidth = v.getMeasuredWidth();
                         }
-                        targetMaxWidth = (((double) i) * this.widthRatio) - ((double) hPadding);
+                        targetMaxWidth = (((double) targetWidth) * this.widthRatio) - ((double) hPadding);
                     } else {
                         targetMaxWidth = -1.0d;
                     }

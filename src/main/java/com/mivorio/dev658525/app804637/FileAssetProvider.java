@@ -101,14 +101,14 @@ public class FileAssetProvider extends ContentProvider {
         }
         // The size column is only reported when the size is known
         MatrixCursor cursor = new MatrixCursor(fileSize == 0 ? new String[]{"_display_name", "mime_type", "_data"} : new String[]{"_display_name", "_size", "mime_type", "_data"});
-        Object[] objArr = new Object[4];
-        objArr[0] = uri.getLastPathSegment();
-        objArr[1] = Long.valueOf(fileSize);
-        objArr[2] = "image/jpeg";
-        objArr[3] = uri.getLastPathSegment();
+        Object[] sizedRow = new Object[4];
+        sizedRow[0] = uri.getLastPathSegment();
+        sizedRow[1] = Long.valueOf(fileSize);
+        sizedRow[2] = "image/jpeg";
+        sizedRow[3] = uri.getLastPathSegment();
         // The row shape must match the chosen columns: 3 values without the size, 4 with it. _data
         // holds the last path segment.
-        cursor.addRow(fileSize == 0 ? new Object[]{uri.getLastPathSegment(), "image/jpeg", uri.getLastPathSegment()} : objArr);
+        cursor.addRow(fileSize == 0 ? new Object[]{uri.getLastPathSegment(), "image/jpeg", uri.getLastPathSegment()} : sizedRow);
         return cursor;
     }
 

@@ -61,7 +61,7 @@ public class Gallery153612
      * Copies the asset at this position into a "Rainbow Wallpaper" folder under Pictures and
      * returns its file URI. Returns null when there is no asset path or no target name.
      */
-    private Uri prepareImageUri(int position, boolean withExtension)
+    private Uri prepareImageUri(int position, boolean nameAsWallpaper)
     {
         Uri imageURI = null;
         String asset = getPhotoPath(position);
@@ -70,9 +70,9 @@ public class Gallery153612
             if (assetURI != null) {
                 String fileName = assetURI.getLastPathSegment();
                 String ext = fileName.substring(fileName.lastIndexOf("."));
-                // With withExtension the copy is named "wallpaper" plus the asset's extension, so
+                // With nameAsWallpaper the copy is named "wallpaper" plus the asset's extension, so
                 // sunset.png becomes wallpaper.png. Without it, the asset's own name is kept.
-                if (withExtension) {
+                if (nameAsWallpaper) {
                     if (fileName != null && !"".equals(fileName)) {
                         ext = fileName.substring(fileName.lastIndexOf("."));
                         fileName = "wallpaper";
@@ -484,20 +484,20 @@ public class Gallery153612
         recyclerView = (RecyclerView) findViewById(R.id.recycler);
 
         if (recyclerView != null) {
-            WindowManager wn = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
-            Display dp = wn.getDefaultDisplay();
+            WindowManager windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
+            Display display = windowManager.getDefaultDisplay();
             int columnsMax = 3;
             // Worked example: on a 1920x1080 screen, min(640, 360) is 360, and 1920/360 truncates
             // to 5. Because 5.33 > 5, the count rises to 6 and the width becomes 1920/6 = 320.
             // Rounding the column count up makes the cells fill the whole width exactly.
-            columnWidth = Math.min(dp.getWidth() / columnsMax, dp.getHeight() / columnsMax);
-            columnCount = (int)(dp.getWidth() / columnWidth);
+            columnWidth = Math.min(display.getWidth() / columnsMax, display.getHeight() / columnsMax);
+            columnCount = (int)(display.getWidth() / columnWidth);
             // Integer division drops the remainder, so any leftover width adds one more column
             // rather than leaving a gap.
-            if (columnCount < ((double)dp.getWidth() / columnWidth)) {
+            if (columnCount < ((double)display.getWidth() / columnWidth)) {
                 columnCount++;
             }
-            columnWidth = dp.getWidth() / columnCount;
+            columnWidth = display.getWidth() / columnCount;
 
             recyclerView.setHasFixedSize(true);
             switch (layoutMode) {
@@ -596,8 +596,8 @@ public class Gallery153612
 
                                 final DialogInterface.OnClickListener okListener = new DialogInterface.OnClickListener() {
                                     @Override
-                                    public void onClick(DialogInterface dialog, int i) {
-                                        switch (i) {
+                                    public void onClick(DialogInterface dialog, int which) {
+                                        switch (which) {
                                             case DialogInterface.BUTTON_POSITIVE:
                                                 ActivityCompat.requestPermissions(Gallery153612.this,
                                                         new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, pendingRequest);

@@ -50,7 +50,7 @@ import java.util.Map;
  * directly or by exporting the image to external storage.
  */
 public class Gallery153612_Content extends MivorioActivity implements ViewPager.OnPageChangeListener {
-    private static ThemeHelper adHelper = new ThemeHelper();
+    private static ThemeHelper themeHelper = new ThemeHelper();
 
      PhotoPagerAdapter adapter;
      PhotoViewPager pager;
@@ -69,13 +69,13 @@ public class Gallery153612_Content extends MivorioActivity implements ViewPager.
      * exists.
      */
     private boolean captionsShown = captionsEnabled;
-    private ImageCache captionHelper = null;
+    private ImageCache imageCache = null;
 
     /**
      * Copy failures are only logged, and dest is still returned once a target path exists. Callers
      * therefore check the file itself, as setAsWallpaper does with exists().
      */
-    private Uri exportImage(int index, boolean addTimeStampToName) {
+    private Uri exportImage(int index, boolean nameAsWallpaper) {
         // Copy the asset file for the selected image to a file on the SD card. Returns
         // a Uri for the resulting file, or null if output file could not be created.
 
@@ -97,7 +97,7 @@ public class Gallery153612_Content extends MivorioActivity implements ViewPager.
         // With the flag set, the base name is always "wallpaper" and the asset's extension is
         // kept. For example, asset "sunset.jpg" is stored as the first free name among
         // wallpaper.jpg, wallpaper1.jpg, wallpaper2.jpg, and so on.
-        if (addTimeStampToName) {
+        if (nameAsWallpaper) {
                 if (assetName != null && !"".equals(assetName)) {
                     assetExt = assetName.substring(assetName.lastIndexOf("."));
                     lastSegment = "wallpaper";
@@ -364,10 +364,9 @@ public class Gallery153612_Content extends MivorioActivity implements ViewPager.
                 DialogInterface.OnClickListener clickListener = new DialogInterface.OnClickListener() {
                     @Override
                     public final void onClick(DialogInterface dialog, int which) {
-                        // RESULT_OK is -1, the same value as DialogInterface.BUTTON_POSITIVE. The
-                        // listener is attached twice, but only a click with which == -1 requests
-                        // the permission.
-                        if (which == RESULT_OK) {
+                        // The listener is attached to both buttons, but only the positive one
+                        // requests the permission.
+                        if (which == DialogInterface.BUTTON_POSITIVE) {
                             ActivityCompat.requestPermissions(Gallery153612_Content.this, new String[]{ Manifest.permission.WRITE_EXTERNAL_STORAGE }, permissionRequestCode);
                         }
                     }
@@ -417,7 +416,7 @@ public class Gallery153612_Content extends MivorioActivity implements ViewPager.
 
     @Override protected final String getActivityTitle () { return getString(R.string.Gallery153612_activity_title); }
 
-    @Override protected final boolean isFeatureEnabled () { return adHelper.isEnabled(this, "none"); }
+    @Override protected final boolean hasBackgroundImage () { return themeHelper.isEnabled(this, "none"); }
 
     @Override protected final void setContentLayout () { setContentView(R.layout.photo_main); }
 
@@ -483,7 +482,7 @@ public class Gallery153612_Content extends MivorioActivity implements ViewPager.
         initViews();
         // A saved state without the key defaults to captions shown.
         captionsShown = (savedInstanceState != null ? savedInstanceState.getBoolean("CaptionState", true) : captionsEnabled);
-        captionHelper = ImageCache.getInstance(this);
+        imageCache = ImageCache.getInstance(this);
         // register receiver to listen for wallpaper change events
         IntentFilter wallpaperChangeIntentFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         // Paired with unregisterReceiver in onDestroy; keep both in these callbacks so each
@@ -571,14 +570,14 @@ public class Gallery153612_Content extends MivorioActivity implements ViewPager.
                 captionsShown = !captionsShown;
                 int currentFragment = pager.getCurrentItem();
                 applyFragmentState(currentFragment, captionsShown, true);
-                for (int i2 = 0; i2 < adapter.getCount(); i2++) {
+                for (int i = 0; i < adapter.getCount(); i++) {
                     Fragment cached = null;
-                    WeakReference<Fragment> reference = adapter.fragmentCache.get(i2);
+                    WeakReference<Fragment> reference = adapter.fragmentCache.get(i);
                     if (reference != null) {
                         cached = reference.get();
                     }
                     PhotoViewerFragment frag = (PhotoViewerFragment) cached;
-                    if (i2 != currentFragment && frag != null) {
+                    if (i != currentFragment && frag != null) {
                         frag.setCaptionsVisible(captionsShown, false);
                     };
                 };
@@ -686,7 +685,7 @@ public class Gallery153612_Content extends MivorioActivity implements ViewPager.
                 String[] photoCaptions = resources.getStringArray(R.array.Gallery153612_photo_captions);
                 if (imageFiles != null && photoTitles != null && photoCaptions != null) {
                     String filename = ("Gallery153612" + "/gallery_804637_658525_153612" + "/" + imageFiles[position]);
-                    return PhotoViewerFragment.newInstance(filename, photoTitles[position], photoCaptions[position], captionsShown, captionHelper);
+                    return PhotoViewerFragment.newInstance(filename, photoTitles[position], photoCaptions[position], captionsShown, imageCache);
                 }
             }
             return fragment;

@@ -32,13 +32,13 @@ public abstract class MivorioActivity extends AppCompatActivity {
         return false;
     }
 
-    protected boolean isFeatureEnabled() {
+    protected boolean hasBackgroundImage() {
         return false;
     }
 
     protected int getThemeStyle() {
         if (isDetailActivity()) {
-            return isFeatureEnabled() ? R.style.DetailOverrides_UnpinnedWithBackgroundImage : R.style.DetailOverrides_UnpinnedNoImage;
+            return hasBackgroundImage() ? R.style.DetailOverrides_UnpinnedWithBackgroundImage : R.style.DetailOverrides_UnpinnedNoImage;
         }
         return ThemeResolver.resolve(this);
     }
