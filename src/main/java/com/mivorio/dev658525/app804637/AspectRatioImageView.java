@@ -26,12 +26,12 @@ public class AspectRatioImageView extends ImageView {
         final TypedArray a = context.obtainStyledAttributes(attrs, ViewAttributes.Styleable.AspectRatioImageView, defStyle, 0);
         // Bit 1 of the flag makes height follow width, and bit 2 makes width follow height. A
         // value of 3 sets both, and the image is then fitted inside both limits.
-        this.heightFromWidth = (a.getInt(0, 0) & 1) == 1;
-        this.widthFromHeight = (a.getInt(0, 0) & 2) == 2;
+        this.heightFromWidth = (a.getInt(R.styleable.AspectRatioImageView_aspectMode, 0) & 1) == 1;
+        this.widthFromHeight = (a.getInt(R.styleable.AspectRatioImageView_aspectMode, 0) & 2) == 2;
         // -1 means there is no target ancestor, so no cap applies.
-        this.targetViewId = a.getResourceId(2, -1);
-        this.widthRatio = (double) a.getFloat(3, 1.0f);
-        this.heightRatio = (double) a.getFloat(1, 1.0f);
+        this.targetViewId = a.getResourceId(R.styleable.AspectRatioImageView_targetViewId, -1);
+        this.widthRatio = a.getFloat(R.styleable.AspectRatioImageView_widthRatio, 1.0f);
+        this.heightRatio = a.getFloat(R.styleable.AspectRatioImageView_heightRatio, 1.0f);
         a.recycle();
     }
     private final int targetViewId;
@@ -43,13 +43,11 @@ public class AspectRatioImageView extends ImageView {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int widthMode = MeasureSpec.getMode(widthMeasureSpec);
         int heightMode = MeasureSpec.getMode(heightMeasureSpec);
-        int widthSize = MeasureSpec.getSize(widthMeasureSpec);
-        int heightSize = MeasureSpec.getSize(heightMeasureSpec);
         int hPadding = getPaddingLeft() + getPaddingRight();
         int vPadding = getPaddingTop() + getPaddingBottom();
         // Limits are content sizes: the spec size minus padding.
-        double maxWidth = (double) (MeasureSpec.getSize(widthMeasureSpec) - hPadding);
-        double maxHeight = (double) (MeasureSpec.getSize(heightMeasureSpec) - vPadding);
+        double maxWidth = MeasureSpec.getSize(widthMeasureSpec) - hPadding;
+        double maxHeight = MeasureSpec.getSize(heightMeasureSpec) - vPadding;
         // The ancestor cap is only looked up when a target id is set and at least one ratio
         // differs from 1.
         if (this.targetViewId != -1 && (this.widthRatio != 1.0d || this.heightRatio != 1.0d)) {
@@ -72,15 +70,15 @@ public class AspectRatioImageView extends ImageView {
                         } else {
                             targetWidth = v.getMeasuredWidth();
                         }
-                        targetMaxWidth = (((double) targetWidth) * this.widthRatio) - ((double) hPadding);
+                        targetMaxWidth = (targetWidth * this.widthRatio) - hPadding;
                     } else {
                         targetMaxWidth = -1.0d;
                     }
                     if (targetLayoutParams != null) {
                         if (targetLayoutParams.height > 0) {
-                            targetMaxHeight = (((double) targetLayoutParams.height) * this.heightRatio) - ((double) vPadding);
+                            targetMaxHeight = (targetLayoutParams.height * this.heightRatio) - vPadding;
                         } else {
-                            targetMaxHeight = (((double) v.getMeasuredHeight()) * this.heightRatio) - ((double) vPadding);
+                            targetMaxHeight = (v.getMeasuredHeight() * this.heightRatio) - vPadding;
                         }
                     } else {
                         targetMaxHeight = -1.0d;
@@ -103,8 +101,8 @@ public class AspectRatioImageView extends ImageView {
         Drawable drawable = getDrawable();
         if (drawable != null) {
             boolean valid;
-            double width = (double) drawable.getIntrinsicWidth();
-            double height = (double) drawable.getIntrinsicHeight();
+            double width = drawable.getIntrinsicWidth();
+            double height = drawable.getIntrinsicHeight();
             if (this.heightFromWidth && this.widthFromHeight) {
                 // Both dimensions need a positive intrinsic size. Drawables without one report -1
                 // and take the normal measuring path.
@@ -116,7 +114,7 @@ public class AspectRatioImageView extends ImageView {
                     double yScale = Math.min(Math.abs(maxWidth / width), Math.abs(maxHeight / height));
                     // Adding 0.5 before the int cast rounds to the nearest pixel instead of
                     // truncating.
-                    super.onMeasure(MeasureSpec.makeMeasureSpec(((int) ((width * yScale) + 0.5d)) + hPadding, 1073741824), MeasureSpec.makeMeasureSpec(((int) ((height * yScale) + 0.5d)) + vPadding, 1073741824));
+                    super.onMeasure(MeasureSpec.makeMeasureSpec(((int) ((width * yScale) + 0.5d)) + hPadding, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(((int) ((height * yScale) + 0.5d)) + vPadding, MeasureSpec.EXACTLY));
                     return;
                 }
                 super.onMeasure(widthMeasureSpec, heightMeasureSpec);
@@ -127,7 +125,7 @@ public class AspectRatioImageView extends ImageView {
                     // it. Example: maxWidth 300 with a 200x100 drawable gives 150 plus vertical
                     // padding.
                     int newHeight = ((int) (0.5d + ((maxWidth * height) / width))) + vPadding;
-                    super.onMeasure(MeasureSpec.makeMeasureSpec((int) maxWidth + hPadding, widthMode), MeasureSpec.makeMeasureSpec(newHeight, 1073741824));
+                    super.onMeasure(MeasureSpec.makeMeasureSpec((int) maxWidth + hPadding, widthMode), MeasureSpec.makeMeasureSpec(newHeight, MeasureSpec.EXACTLY));
                     return;
                 }
                 super.onMeasure(widthMeasureSpec, heightMeasureSpec);
@@ -137,7 +135,7 @@ public class AspectRatioImageView extends ImageView {
                     // Mirror of the height case: width is derived from maxHeight and the
                     // drawable's ratio.
                     int newWidth = ((int) (0.5d + ((maxHeight * width) / height))) + hPadding;
-                    super.onMeasure(MeasureSpec.makeMeasureSpec(newWidth, 1073741824), MeasureSpec.makeMeasureSpec((int) maxHeight + vPadding, heightMode));
+                    super.onMeasure(MeasureSpec.makeMeasureSpec(newWidth, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec((int) maxHeight + vPadding, heightMode));
                     return;
                 }
                 super.onMeasure(widthMeasureSpec, heightMeasureSpec);

@@ -6,7 +6,6 @@ import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 
 /**
  * Base for dashboard screens; subclasses decide whether to show a content ad and whether to hide
@@ -91,7 +90,7 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
         if (showsContentAd()) {
             // The content view must already be set at this point, or findViewById finds no ad
             // container.
-            AdLoader.loadContentAd(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+            AdLoader.loadContentAd(this, findViewById(R.id.contentAdLayout));
         }
         AdLoader.onActivityCreated();
     }
@@ -120,7 +119,7 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
         }
         // The share item is added in code after the inflated menu, so it exists even if inflation
         // is skipped.
-        MenuItem shareItem = menu.add(0, R.id.share, 0, R.string.options_menu_share);
+        MenuItem shareItem = menu.add(Menu.NONE, R.id.share, Menu.NONE, R.string.options_menu_share);
         if (shareItem != null) {
             shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
             if (shareItem != null) {

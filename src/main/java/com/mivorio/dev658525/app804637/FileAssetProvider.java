@@ -21,7 +21,7 @@ public class FileAssetProvider extends ContentProvider {
     private AssetManager assetManager;
 
     private static String buildOpenErrorMessage(Uri uri) {
-        return MivorioApplication.getInstance().getString(R.string.unable_to_open_file, new Object[]{uri});
+        return MivorioApplication.getInstance().getString(R.string.unable_to_open_file, uri);
     }
 
     @Override
@@ -103,7 +103,7 @@ public class FileAssetProvider extends ContentProvider {
         MatrixCursor cursor = new MatrixCursor(fileSize == 0 ? new String[]{"_display_name", "mime_type", "_data"} : new String[]{"_display_name", "_size", "mime_type", "_data"});
         Object[] sizedRow = new Object[4];
         sizedRow[0] = uri.getLastPathSegment();
-        sizedRow[1] = Long.valueOf(fileSize);
+        sizedRow[1] = fileSize;
         sizedRow[2] = "image/jpeg";
         sizedRow[3] = uri.getLastPathSegment();
         // The row shape must match the chosen columns: 3 values without the size, 4 with it. _data

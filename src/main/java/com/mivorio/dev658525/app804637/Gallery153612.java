@@ -89,7 +89,7 @@ public class Gallery153612
 
                 // The public Pictures directory API exists from SDK 8. Older devices build the
                 // same path by hand.
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     photoDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
                     localFile = new File(photoDir, File.separator + "Rainbow Wallpaper");
 
@@ -207,7 +207,7 @@ public class Gallery153612
     private void applyWallpaper(int position)
     {
         if (wallpaperEnabled) {
-            if (Build.VERSION.SDK_INT >= 9 || WallpaperFallback.canHandle()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperFallback.canHandle()) {
                 if (wallpaperEnabled) {
                     Uri fileUri;
                     final String assetPath = getPhotoPath(position);
@@ -255,7 +255,6 @@ public class Gallery153612
                             // to contentUri.
                             chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-                            final String msg = getString(R.string.Gallery153612_activity_title);
                             try {
                                 startActivity(chooser);
                                 // Returning here keeps the fallback paths below from also running.
@@ -282,7 +281,6 @@ public class Gallery153612
                                             final WallpaperManager wm = WallpaperManager.getInstance(this);
                                             wm.setStream(input);
                                             input.close();
-                                            final String title = getString(R.string.Gallery153612_activity_title);
                                         } catch (IOException ioe) {
                                             // Cleared on failure so that a later wallpaper change
                                             // made elsewhere does not show the success toast.
@@ -308,7 +306,6 @@ public class Gallery153612
                         final WallpaperManager wm = WallpaperManager.getInstance(this);
                         wm.setStream(input);
                         input.close();
-                        final String msg = getString(R.string.Gallery153612_activity_title);
                     } catch (IOException e) {
                         // Cleared on failure so a later unrelated change shows no toast.
                         wallpaperPending = false;
@@ -368,7 +365,7 @@ public class Gallery153612
                 if (wallpaperEnabled || shareEnabled) {
                     itemView.setOnCreateContextMenuListener(this);
                 }
-                thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
+                thumbnail = itemView.findViewById(R.id.thumbnail);
                 if (thumbnail != null) {
                     // Thumbnails are square, with each side set to the computed column width.
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(size, size);
@@ -481,7 +478,7 @@ public class Gallery153612
         // Creates the layout that the findViewById calls below depend on.
         initViews();
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
 
         if (recyclerView != null) {
             WindowManager windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
@@ -491,7 +488,7 @@ public class Gallery153612
             // to 5. Because 5.33 > 5, the count rises to 6 and the width becomes 1920/6 = 320.
             // Rounding the column count up makes the cells fill the whole width exactly.
             columnWidth = Math.min(display.getWidth() / columnsMax, display.getHeight() / columnsMax);
-            columnCount = (int)(display.getWidth() / columnWidth);
+            columnCount = display.getWidth() / columnWidth;
             // Integer division drops the remainder, so any leftover width adds one more column
             // rather than leaving a gap.
             if (columnCount < ((double)display.getWidth() / columnWidth)) {
@@ -522,7 +519,7 @@ public class Gallery153612
             }
             recyclerView.setAdapter(adapter);
         }
-        AdLoader.loadAds(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdLoader.loadAds(this, findViewById(R.id.contentAdLayout));
     }
 
     @Override
@@ -757,7 +754,7 @@ public class Gallery153612
     public void refreshAds()
     {
         super.refreshAds();
-        AdLoader.loadAds(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdLoader.loadAds(this, findViewById(R.id.contentAdLayout));
     }
 
     private static MivorioActivity.ThemeHelper themeHelper = new MivorioActivity.ThemeHelper();

@@ -145,7 +145,7 @@ public class Gallery153612_Content extends MivorioActivity implements ViewPager.
             try {
                 copyAssetToFile(getResources().getAssets().openFd(photoAssetFile), destFile);
                 // let MediaScanner know a new file was added, so it is indexed (in background)
-                sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", dest));
+                sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, dest));
             }
             catch (IOException e){
                 e.printStackTrace();
@@ -263,7 +263,6 @@ public class Gallery153612_Content extends MivorioActivity implements ViewPager.
                         InputStream photoStream = getResources().getAssets().open(assetFile);
                         WallpaperManager.getInstance(this).setStream(photoStream);
                         photoStream.close();
-                        CharSequence text = getString(R.string.Gallery153612_activity_title);
                     }
                     catch (IOException wpe ) {
                         // Reset on failure so a later wallpaper change from elsewhere does not
@@ -313,7 +312,6 @@ public class Gallery153612_Content extends MivorioActivity implements ViewPager.
                         wallpaperIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION|Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                         wallpaperIntent = Intent.createChooser(wallpaperIntent, getString(R.string.set_as_chooser_title));
                         wallpaperIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        CharSequence text = getString(R.string.Gallery153612_activity_title);
                         try {
                             startActivity(wallpaperIntent);
                         }
@@ -334,7 +332,6 @@ public class Gallery153612_Content extends MivorioActivity implements ViewPager.
                                         InputStream photoStream = getResources().getAssets().open(assetFile2);
                                         WallpaperManager.getInstance(this).setStream(photoStream);
                                         photoStream.close();
-                                        CharSequence text2 = getString(R.string.Gallery153612_activity_title);
                                     } catch (IOException wpe) {
                                         wallpaperPending = false;
                                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -438,7 +435,7 @@ public class Gallery153612_Content extends MivorioActivity implements ViewPager.
     @Override
     public final void refreshAds () {
         super.refreshAds();
-        LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+        LinearLayout adLayout = findViewById(R.id.contentAdLayout);
         AdLoader.load(this, adLayout, AdConfig.AdPlacement.CONTENT);
     }
 
@@ -452,17 +449,16 @@ public class Gallery153612_Content extends MivorioActivity implements ViewPager.
     public boolean onContextItemSelected (MenuItem item) {
         int selectedItem = pager.getCurrentItem();
         if (selectedItem != -1) {
-            // Group ids match onCreateContextMenu: 1 is wallpaper and 3 is share. Group 2 is
-            // consumed and does nothing.
+            // Group ids match onCreateContextMenu. The cancel group is consumed and does nothing.
             switch (item.getGroupId()) {
-                case 1:
+                case Gallery153612.MENU_GROUP_WALLPAPER:
                     if (wallpaperEnabled) {
                         checkStoragePermission();
                     }
                     break;
-                case 2:
+                case Gallery153612.MENU_GROUP_CANCEL:
                     break;
-                case 3:
+                case Gallery153612.MENU_GROUP_SHARE:
                     if (shareEnabled) {
                         Intent shareIntent = createShareIntent(selectedItem);
                         if (shareIntent != null) startActivity(shareIntent);
@@ -492,7 +488,7 @@ public class Gallery153612_Content extends MivorioActivity implements ViewPager.
         // Create the adapter that will return a fragment for each photo.
         adapter = new PhotoPagerAdapter(getSupportFragmentManager());
         // Set up the ViewPager with the photo adapter.
-        pager = (PhotoViewPager) findViewById(R.id.pager);
+        pager = findViewById(R.id.pager);
         // Converts 16 dp to pixels; for example, density 2.0 gives 32 px.
         int imageMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics());
         pager.setPageMargin(imageMargin);
@@ -511,7 +507,7 @@ public class Gallery153612_Content extends MivorioActivity implements ViewPager.
                 pager.setCurrentItem(pagerOffset, false);
             }
         }
-        LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+        LinearLayout adLayout = findViewById(R.id.contentAdLayout);
         AdLoader.load(this, adLayout, AdConfig.AdPlacement.CONTENT);
     }
 
@@ -520,8 +516,8 @@ public class Gallery153612_Content extends MivorioActivity implements ViewPager.
         super.onCreateContextMenu(menu, v, menuInfo);
         menu.setHeaderTitle(R.string.photo_context_menu_title);
         // The group ids set here drive the switch in onContextItemSelected.
-        if (wallpaperEnabled) menu.add(1, 0, 0, R.string.photo_context_menu_wallpaper);
-        if (shareEnabled) menu.add(3, 0, 0, R.string.photo_context_menu_share);
+        if (wallpaperEnabled) menu.add(Gallery153612.MENU_GROUP_WALLPAPER, Menu.NONE, Menu.NONE, R.string.photo_context_menu_wallpaper);
+        if (shareEnabled) menu.add(Gallery153612.MENU_GROUP_SHARE, Menu.NONE, Menu.NONE, R.string.photo_context_menu_share);
     }
 
     @Override
@@ -535,7 +531,7 @@ public class Gallery153612_Content extends MivorioActivity implements ViewPager.
 
         if (shareEnabled) {
             // Added at runtime with R.id.share so that onOptionsItemSelected handles it.
-            MenuItem share = menu.add(0, R.id.share, 0, R.string.options_menu_share);
+            MenuItem share = menu.add(Menu.NONE, R.id.share, Menu.NONE, R.string.options_menu_share);
             if( share != null ) {
                 share.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
                 if (share != null) {

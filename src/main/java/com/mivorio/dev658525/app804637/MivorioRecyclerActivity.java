@@ -20,7 +20,7 @@ public abstract class MivorioRecyclerActivity extends MivorioActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initViews();
-        RecyclerView recycler = (RecyclerView) findViewById(R.id.recycler);
+        RecyclerView recycler = findViewById(R.id.recycler);
         recycler.setLayoutManager(new ColumnGridLayoutManager(this, 2));
         recycler.setAdapter(new TileAdapter(getActivityClasses()));
     }

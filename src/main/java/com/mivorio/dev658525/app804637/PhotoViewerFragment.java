@@ -42,7 +42,7 @@ public class PhotoViewerFragment extends Fragment {
         captionOverlay = root.findViewById(R.id.caption_overlay);
         setCaptionsVisible(args.getBoolean(ARG_SHOW_CAPTIONS), true);
 
-        ImageView photo = (ImageView) root.findViewById(R.id.photo);
+        ImageView photo = root.findViewById(R.id.photo);
         getActivity().registerForContextMenu(photo);
         if (imageCache == null) {
             imageCache = ImageCache.getInstance(getActivity());
