@@ -175,7 +175,7 @@ public class Gallery153612_Content extends MivorioActivity implements ViewPager.
         if (index >= 0 && index < adapter.getCount()) {
             PhotoViewerFragment frag = (PhotoViewerFragment) adapter.instantiateItem(pager, index);
             if (frag != null) { frag.setCaptionsVisible(showCaptions, forceUpdate); }
-        };
+        }
     }
 
     /**
@@ -346,7 +346,6 @@ public class Gallery153612_Content extends MivorioActivity implements ViewPager.
                 }
             }
         }
-        return;
     }
 
     /**
@@ -442,7 +441,6 @@ public class Gallery153612_Content extends MivorioActivity implements ViewPager.
     @Override
     public void onBackPressed () {
         super.onBackPressed();
-        return;
     }
 
     @Override
@@ -575,8 +573,8 @@ public class Gallery153612_Content extends MivorioActivity implements ViewPager.
                     PhotoViewerFragment frag = (PhotoViewerFragment) cached;
                     if (i != currentFragment && frag != null) {
                         frag.setCaptionsVisible(captionsShown, false);
-                    };
-                };
+                    }
+                }
                 break;
             default:
                 result = super.onOptionsItemSelected(item);
